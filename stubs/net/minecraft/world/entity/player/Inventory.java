@@ -1,0 +1,14 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    private final ItemStack[] items = new ItemStack[41];
+    { Arrays.fill(items, ItemStack.EMPTY); }
+    public int getContainerSize() { return items.length; }
+    public ItemStack getItem(int slot) { return items[slot]; }
+    public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
+    public boolean add(ItemStack stack) { for (int slot = 0; slot < 36; slot++) if (items[slot].isEmpty()) { items[slot] = stack; return true; } return false; }
+}
