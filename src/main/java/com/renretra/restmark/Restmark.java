@@ -312,7 +312,7 @@ public class Restmark implements ModInitializer {
                 return;
             }
             boolean expired = config.publicAfterMinutes >= 0
-                    && level.getGameTime() - made >= (long) config.publicAfterMinutes * 1200L;
+                    && level.getGameTime() - made >= config.publicAfterMinutes * 1200L;
             // Only the owner, a player allowed to use game-master blocks, or anyone after expiry
             // may open the grave. Everyone else gets only the owner name and item count.
             if (!player.getUUID().equals(owner) && !player.canUseGameMasterBlocks() && !expired) {
