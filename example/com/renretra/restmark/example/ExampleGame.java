@@ -52,7 +52,7 @@ public class ExampleGame {
             }
             loaded.getBlockState(pos).useWithoutItem(loaded, player, new BlockHitResult(pos));
             List<String> held = new ArrayList<>();
-            for (int slot = 0; slot < 41; slot++) {
+            for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
                 if (!player.getInventory().getItem(slot).isEmpty()) held.add(slot + "=" + player.getInventory().getItem(slot));
             }
             System.out.println(step + " clicked: " + player.messages + ", holds " + held + ", " + player.totalExperience
